@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.dravaren.isl.IslApp;
 import com.dravaren.isl.R;
-import com.dravaren.isl.customviews.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import com.dravaren.isl.fragments.BaseFragment;
 import com.dravaren.isl.fragments.FixtureListFragment;
 import com.dravaren.isl.fragments.LiveScoreFragment;

@@ -1,0 +1,7 @@
+package com.dravaren.isl.constants;
+
+public interface ApiConstants {
+
+	public interface News {
+	}
+}

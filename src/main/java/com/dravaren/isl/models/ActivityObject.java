@@ -1,0 +1,4 @@
+package com.dravaren.isl.models;
+
+public class ActivityObject {
+}
