@@ -61,6 +61,8 @@ public class ApiServer {
 			answer.add("version", data.get("version"));
 		} else if (call.equals("news_get")) {
 			answer.add("news", data.get("news"));
+		} else if (call.equals("predictions_save")) {
+			answer = user == null ? result("error", "Unknown user") : save(form, user);
 		} else if (user == null) {
 			refusal = "Unknown user";
 		} else if (call.equals("user_get")) {
@@ -72,17 +74,14 @@ public class ApiServer {
 				String matchId = fixture.get("matchId").getAsString();
 				if (form.get("match_id") == null || form.get("match_id").equals(matchId)) {
 					JsonObject prediction = findPrediction(user, matchId);
-					for (String key : new String[] { "team1Goal", "team2Goal", "coins" }) {
-						if (prediction != null) {
-							fixture.add(key, prediction.get(key));
-						}
+					for (String key : prediction == null ? new String[0]
+							: new String[] { "team1Goal", "team2Goal", "coins" }) {
+						fixture.add(key, prediction.get(key));
 					}
 					fixtures.add(fixture);
 				}
 			}
 			answer.add("predictions", fixtures);
-		} else if (call.equals("predictions_save")) {
-			answer = save(form, user);
 		} else {
 			refusal = "Unknown call";
 		}
