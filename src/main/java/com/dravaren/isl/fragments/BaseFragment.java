@@ -51,8 +51,9 @@ public abstract class BaseFragment extends ListFragment implements AsyncTaskCall
 		}
 	}
 
-	protected String getUserId() {
-		return ((IslApp) getActivity().getApplicationContext()).getUserObject().getId();
+	/** The id of the user that the screen shows. */
+	public static String getUserId(Activity activity) {
+		return ((IslApp) activity.getApplicationContext()).getUserObject().getId();
 	}
 
 	protected static Map<String, String> row(String line1, String line2) {

@@ -23,7 +23,8 @@ public class FixtureListFragment extends BaseFragment {
 	@Override
 	public void onInternetConnected() {
 		showProgress(getActivity(), true);
-		PredictManager.getInstance().getMyPredictions(getActivity(), this, 0, null, getUserId());
+		PredictManager.getInstance().getMyPredictions(getActivity(), this, 0, null,
+				getUserId(getActivity()));
 	}
 
 	@Override

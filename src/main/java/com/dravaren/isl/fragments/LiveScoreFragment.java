@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dravaren.isl.IslApp;
 import com.dravaren.isl.R;
 import com.dravaren.isl.managers.PredictManager;
 import com.dravaren.isl.models.Fixture;
@@ -47,7 +46,8 @@ public class LiveScoreFragment extends Fragment implements AsyncTaskCallBack {
 					BaseFragment.showProgress(getActivity(), true);
 					PredictManager.getInstance().predictMygoal(getActivity(), LiveScoreFragment.this,
 							PREDICT, getField(R.id.team1_goal), getField(R.id.team2_goal),
-							getField(R.id.coins), fixture.getMatchId(), getUserId());
+							getField(R.id.coins), fixture.getMatchId(),
+							BaseFragment.getUserId(getActivity()));
 				}
 			});
 			load();
@@ -58,11 +58,7 @@ public class LiveScoreFragment extends Fragment implements AsyncTaskCallBack {
 	private void load() {
 		BaseFragment.showProgress(getActivity(), true);
 		PredictManager.getInstance().getMyPredictions(getActivity(), this, LOAD,
-				fixture.getMatchId(), getUserId());
-	}
-
-	private String getUserId() {
-		return ((IslApp) getActivity().getApplicationContext()).getUserObject().getId();
+				fixture.getMatchId(), BaseFragment.getUserId(getActivity()));
 	}
 
 	private String getField(int id) {
