@@ -11,6 +11,8 @@ import com.dravaren.isl.activities.HomeActivity;
 import com.dravaren.isl.models.UserObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 6 and 7: the sliding menu and the news. */
 public class MenuTest extends AppTest {
@@ -18,7 +20,8 @@ public class MenuTest extends AppTest {
 	@Test
 	public void menuShowsTheUserAndOpensTheNews() throws Exception {
 		storeUser(100);
-		HomeActivity home = launch(intent(HomeActivity.class));
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		View icon = home.findViewById(R.id.menu_selection_icon);
 		icon.performClick();
 		idle();
@@ -30,7 +33,10 @@ public class MenuTest extends AppTest {
 		assertTrue(texts(home).contains("60 coins"));
 		((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame))
 				.getListView().performItemClick(null, 3, 3);
-		waitFor(() -> texts(home).containsAll(asList("NEWS", "Goa top the table", "A late goal beat Pune 2-1.")));
 		assertFalse(home.getSlidingMenu().isMenuShowing());
+		// a rotation, here while the news loads, keeps the chosen section and its heading
+		HomeActivity rotated = controller.recreate().get();
+		waitFor(() -> texts(rotated).containsAll(asList("NEWS", "Goa top the table", "A late goal beat Pune 2-1.")));
+		assertFalse(texts(rotated).contains("FIXTURE"));
 	}
 }

@@ -13,6 +13,8 @@ import com.dravaren.isl.activities.LiveScoreActivity;
 import com.dravaren.isl.managers.DbManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: the app started from a match notification. */
 public class NotificationTest extends AppTest {
@@ -23,12 +25,15 @@ public class NotificationTest extends AppTest {
 		NotificationManager notifications = (NotificationManager) app().getSystemService(
 				Context.NOTIFICATION_SERVICE);
 		notifications.notify(100, new Notification());
-		HomeActivity home = launch(intent(HomeActivity.class).putExtra("notification_status", "match_finish")
-				.putExtra("fixture", fixture()));
-		assertEquals(LiveScoreActivity.class.getName(), nextScreen(home));
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				intent(HomeActivity.class).putExtra("notification_status", "match_finish")
+						.putExtra("fixture", fixture())).setup();
+		assertEquals(LiveScoreActivity.class.getName(), nextScreen(controller.get()));
 		waitFor(() -> DbManager.getInstance().getCurrentUserDetails().getCoins() == 100);
 		assertEquals(100, app().getUserObject().getCoins());
 		assertEquals(0, shadowOf(notifications).size());
+		// a rotation does not open the match again
+		assertNull(shadowOf(controller.recreate().get()).getNextStartedActivity());
 	}
 
 	@Test

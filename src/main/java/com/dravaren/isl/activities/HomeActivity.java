@@ -139,26 +139,29 @@ public class HomeActivity extends BaseActivity {
 		}
 		
 		checkForUpdate();
-		// A restored fragment only decides whether the heading is set. mContent is replaced below
-		// by a fragment chosen from the intent.
+		// A restored fragment stays shown, and the action bar's saved state brings back its heading.
+		// Otherwise mContent is a fragment chosen from the intent.
 		if (savedInstanceState != null)
 			mContent = getSupportFragmentManager()
 					.getFragment(savedInstanceState, "mContent");
-		if (mContent == null)
+		if (mContent == null) {
 			setText("FIXTURE");
-		// An extra "fragment" equal to "live" in any case opens live scores. Any other value, or
-		// none, shows fixtures.
-		String fragment = getIntent().getStringExtra("fragment");
-		if(null != fragment && fragment.equalsIgnoreCase("live")){
-			mContent = new LiveScoreFragment();
-		}else{
-			mContent = new FixtureListFragment();
+			// An extra "fragment" equal to "live" in any case opens live scores. Any other value,
+			// or none, shows fixtures.
+			String fragment = getIntent().getStringExtra("fragment");
+			if(null != fragment && fragment.equalsIgnoreCase("live")){
+				mContent = new LiveScoreFragment();
+			}else{
+				mContent = new FixtureListFragment();
+			}
 		}
 		
 		// set the Above View
 		setContentView(R.layout.content_frame);
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.content_frame, mContent).commit();
+		// A restored fragment is in place already. Replacing a fragment with itself would remove it.
+		if (!mContent.isAdded())
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.content_frame, mContent).commit();
 		// set the Behind View
 		setBehindContentView(R.layout.menu_frame);
 
@@ -192,7 +195,9 @@ public class HomeActivity extends BaseActivity {
 						}
 					});
 		}
-		doNotificationCheck();
+		// A recreated screen has handled its launch intent already.
+		if (savedInstanceState == null)
+			doNotificationCheck();
 	}
 
 	@Override

@@ -63,16 +63,25 @@ public abstract class BaseFragment extends ListFragment implements AsyncTaskCall
 		return row;
 	}
 
-	/** Shows the rows, each with two lines, and hides the progress bar. */
+	/**
+	 * Shows the rows, each with two lines, and hides the progress bar. A load that ends after the
+	 * fragment has left its screen, on a rotation or a menu choice, shows nothing.
+	 */
 	protected void showRows(List<Map<String, String>> rows) {
+		if (getActivity() == null) {
+			return;
+		}
 		showProgress(getActivity(), false);
 		setListAdapter(new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
 				LINES, new int[] { android.R.id.text1, android.R.id.text2 }));
 	}
 
-	/** Shows why a load failed and hides the progress bar. */
+	/** Shows why a load failed and hides the progress bar, as showRows does. */
 	@Override
 	public void onFinish(int responseCode, String message) {
+		if (getActivity() == null) {
+			return;
+		}
 		showProgress(getActivity(), false);
 		Crouton.makeText(getActivity(), message == null ? "Something went wrong" : message,
 				Style.ALERT).show();

@@ -8,6 +8,7 @@ import com.dravaren.isl.models.Newsbaseholder;
 import com.dravaren.isl.util.PredictionRestClient;
 import com.dravaren.isl.webservice.AsyncTaskCallBack;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class NewsManager implements ApiConstants.News {
@@ -58,11 +59,16 @@ public class NewsManager implements ApiConstants.News {
 				Log.i(TAG, "RESPONSE : " + response);
 				Log.i(TAG, "RESPONSE CODE : " + statusCode);
 				Gson gson = new Gson();
-				newsbaseholder = gson.fromJson(response, Newsbaseholder.class);
-				Log.e(TAG, "successs____________________"
-						+ newsbaseholder);
-				asyncTaskCallBack.onFinish(requestCode,
-						newsbaseholder);
+				try {
+					newsbaseholder = gson.fromJson(response, Newsbaseholder.class);
+					Log.e(TAG, "successs____________________"
+							+ newsbaseholder);
+					asyncTaskCallBack.onFinish(requestCode,
+							newsbaseholder);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					asyncTaskCallBack.onFinish(requestCode, "Server error");
+				}
 				super.onSuccess(statusCode, response);
 			}
 

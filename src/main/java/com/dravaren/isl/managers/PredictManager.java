@@ -134,9 +134,14 @@ public class PredictManager implements ApiConstants {
 				Log.i(TAG, "RESPONSE : " + response);
 				Log.i(TAG, "RESPONSE CODE : " + statusCode);
 				Gson gson = new Gson();
-				predictionResponseHolder = gson.fromJson(response, PredictionResponseHolder.class);
-				Log.e(TAG, "successs____________________" + predictionResponseHolder);
-				asyncTaskCallBack.onFinish(requestCode, predictionResponseHolder);
+				try {
+					predictionResponseHolder = gson.fromJson(response, PredictionResponseHolder.class);
+					Log.e(TAG, "successs____________________" + predictionResponseHolder);
+					asyncTaskCallBack.onFinish(requestCode, predictionResponseHolder);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					asyncTaskCallBack.onFinish(requestCode, "Server error");
+				}
 				super.onSuccess(statusCode, response);
 			}
 
