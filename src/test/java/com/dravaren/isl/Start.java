@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,12 +19,11 @@ public class Start extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		Activity screen = launch(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.dravaren.isl"));
+		Activity screen = launch(app().getPackageManager().getLaunchIntentForPackage("com.dravaren.isl"));
 		boolean pressed = false;
 		while (screen != null) {
 			for (int i = 0; i < 100; i++) {
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				Thread.sleep(10);
 			}
 			System.out.println("Screen: " + screen.getClass().getSimpleName()
