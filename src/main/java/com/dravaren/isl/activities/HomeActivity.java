@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.View;
@@ -171,7 +172,7 @@ public class HomeActivity extends BaseActivity {
 				.replace(R.id.menu_frame, slf).commit();
 		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		// Menu list refreshes on drag and open are set up only on API 16 and later.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getSlidingMenu().setOnDragListener(
 					new View.OnDragListener() {
 
@@ -255,7 +256,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * The window is 86400000 ms, which is 24 h. The timestamp is saved only when a version result
+	 * The window is one day. The timestamp is saved only when a version result
 	 * arrives, so a failed call is retried on the next create.
 	 */
 	private void checkForUpdate() {
@@ -263,7 +264,7 @@ public class HomeActivity extends BaseActivity {
 		SharedPreferences lastupdatetime = getPreferences(MODE_PRIVATE);
 		long lastupdateTime = lastupdatetime.getLong("lastUpdateTime", 0);
 		// check at most once every 24 hours
-		if (lastupdateTime + 86400000L < System
+		if (lastupdateTime + DateUtils.DAY_IN_MILLIS < System
 				.currentTimeMillis()) {
 			Log.i(TAG, "Starting WS call");
 			AsyncTaskCallBack asyncTaskCallBack = new AsyncTaskCallBackForLatestVersion();
