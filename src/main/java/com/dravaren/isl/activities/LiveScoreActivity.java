@@ -64,7 +64,7 @@ public class LiveScoreActivity extends SherlockFragmentActivity {
         	setText("Match Details");
         	}
         // The fixture is passed as is and is null when the extra is missing.
-        Fixture fixture = (Fixture) getIntent().getParcelableExtra("fixture");
+        Fixture fixture = getIntent().getParcelableExtra("fixture");
         mContent = new LiveScoreFragment(fixture);
         
         // set the Above View
