@@ -16,7 +16,7 @@ import com.dravaren.isl.fragments.BaseFragment;
 
 import org.junit.Test;
 
-/** Jobs 3, 10 and 12: the fixtures list, its reload on reconnect and the progress bar. */
+/** The fixtures list, its reload on reconnect and the progress bar. */
 public class FixturesTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 8 and 11: the login gate, the update check and leaving the home screen. */
+/** The login gate, the update check and leaving the home screen. */
 public class HomeTest extends AppTest {
 
 	@Test

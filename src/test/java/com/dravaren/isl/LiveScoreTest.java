@@ -14,7 +14,7 @@ import com.dravaren.isl.activities.LiveScoreActivity;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: live scores, and a match's details with predicting. */
+/** Live scores, and a match's details with predicting. */
 public class LiveScoreTest extends AppTest {
 
 	@Test

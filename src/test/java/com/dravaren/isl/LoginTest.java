@@ -14,7 +14,7 @@ import com.dravaren.isl.managers.DbManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: Facebook login. */
+/** Facebook login. */
 public class LoginTest extends AppTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 13: a call that fails, or gets an answer that is not JSON, reaches its callback as a message. */
+/** A call that fails, or gets an answer that is not JSON, reaches its callback as a message. */
 public class ManagersTest extends AppTest {
 
 	private final List<Object> answers = new ArrayList<Object>();

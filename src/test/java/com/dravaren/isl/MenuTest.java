@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 6 and 7: the sliding menu and the news. */
+/** The sliding menu and the news. */
 public class MenuTest extends AppTest {
 
 	@Test

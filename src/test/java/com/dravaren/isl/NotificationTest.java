@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: the app started from a match notification. */
+/** The app started from a match notification. */
 public class NotificationTest extends AppTest {
 
 	@Test
