@@ -261,8 +261,8 @@ public class HomeActivity extends BaseActivity {
 	 */
 	private void checkForUpdate() {
 		Log.i(TAG, "Checking for time of updation");
-		SharedPreferences lastupdatetime = getPreferences(MODE_PRIVATE);
-		long lastupdateTime = lastupdatetime.getLong("lastUpdateTime", 0);
+		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
+		long lastupdateTime = preferences.getLong("lastUpdateTime", 0);
 		// check at most once every 24 hours
 		if (lastupdateTime + DateUtils.DAY_IN_MILLIS < System
 				.currentTimeMillis()) {
